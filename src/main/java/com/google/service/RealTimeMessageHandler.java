@@ -7,6 +7,7 @@ import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallbac
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,9 +50,9 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            // The list is put as a value as it stands; the room's own participant list may differ
-            // from these ids.
-            json.put("participantIds",list);
+            // The ids go in as a JSON array; the room's own participant list may differ from
+            // these ids.
+            json.put("participantIds",new JSONArray(list));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,7 +64,7 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",list);
+            json.put("participantIds",new JSONArray(list));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -75,7 +76,7 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",list);
+            json.put("participantIds",new JSONArray(list));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -97,7 +98,7 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",list);
+            json.put("participantIds",new JSONArray(list));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -109,7 +110,7 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",list);
+            json.put("participantIds",new JSONArray(list));
         } catch (JSONException e) {
             e.printStackTrace();
         }

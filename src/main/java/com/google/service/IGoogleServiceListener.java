@@ -1,0 +1,6 @@
+package com.google.service;
+
+/** Implemented on the Unity side. */
+public interface IGoogleServiceListener {
+    void onServiceEvent(String action, String message);
+}
