@@ -135,8 +135,7 @@ public class GoogleServiceAPI {
         // The client is replaced on every call, so signOut acts on the options of the latest
         // login.
         this.signInClient = GoogleSignIn.getClient(contextActivity, gso);
-        GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(contextActivity);
-        this.googleSignInAccount = googleSignInAccount;
+        this.googleSignInAccount = GoogleSignIn.getLastSignedInAccount(contextActivity);
         // A cached account is reported at once and skips silent sign-in entirely.
         if (googleSignInAccount != null) {
             sendEventToUnity("onSignInSuccess", JSONUtil.toJSON(googleSignInAccount).toString());
