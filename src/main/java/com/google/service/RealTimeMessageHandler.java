@@ -39,12 +39,12 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
     }
 
     @Override
-    public void onPeerInvitedToRoom(Room room, List<String> list){
+    public void onPeerInvitedToRoom(Room room, List<String> participantIds){
         api.sendRTEventToUnity("onPeerInvitedToRoom", JSONUtil.toJSON(room).toString());
     }
 
     @Override
-    public void onPeerDeclined(Room room, List<String> list){
+    public void onPeerDeclined(Room room, List<String> participantIds){
         // Peer callbacks send an object with the room and the affected participant ids; if a put
         // throws, the partly filled object is still sent.
         JSONObject json= new JSONObject();
@@ -52,7 +52,7 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
             json.put("room",JSONUtil.toJSON(room));
             // The ids go in as a JSON array; the room's own participant list may differ from
             // these ids.
-            json.put("participantIds",new JSONArray(list));
+            json.put("participantIds",new JSONArray(participantIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -60,11 +60,11 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
     }
 
     @Override
-    public void onPeerJoined(Room room, List<String> list) {
+    public void onPeerJoined(Room room, List<String> participantIds) {
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",new JSONArray(list));
+            json.put("participantIds",new JSONArray(participantIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,11 +72,11 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
     }
 
     @Override
-    public void onPeerLeft(Room room, List<String> list) {
+    public void onPeerLeft(Room room, List<String> participantIds) {
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",new JSONArray(list));
+            json.put("participantIds",new JSONArray(participantIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -94,11 +94,11 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
     }
 
     @Override
-    public void onPeersConnected(Room room, List<String> list) {
+    public void onPeersConnected(Room room, List<String> participantIds) {
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",new JSONArray(list));
+            json.put("participantIds",new JSONArray(participantIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,11 +106,11 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
     }
 
     @Override
-    public void onPeersDisconnected(Room room, List<String> list) {
+    public void onPeersDisconnected(Room room, List<String> participantIds) {
         JSONObject json= new JSONObject();
         try {
             json.put("room",JSONUtil.toJSON(room));
-            json.put("participantIds",new JSONArray(list));
+            json.put("participantIds",new JSONArray(participantIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -118,13 +118,13 @@ public class RealTimeMessageHandler extends RoomStatusUpdateCallback implements 
     }
 
     @Override
-    public void onP2PConnected(String s) {
+    public void onP2PConnected(String participantId) {
         // P2P callbacks pass the raw participant id string, not JSON, unlike the room events.
-        api.sendRTEventToUnity("onP2PConnected", s);
+        api.sendRTEventToUnity("onP2PConnected", participantId);
     }
 
     @Override
-    public void onP2PDisconnected(String s) {
-        api.sendRTEventToUnity("onP2PDisconnected", s);
+    public void onP2PDisconnected(String participantId) {
+        api.sendRTEventToUnity("onP2PDisconnected", participantId);
     }
 }

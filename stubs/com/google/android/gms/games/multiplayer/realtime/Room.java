@@ -1,4 +1,4 @@
-// Stand-in for Play Games' Room: the room data that the service delivers.
+// Stand-in for Play Games' Room: room data from the service.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import java.util.List;
